@@ -1,0 +1,73 @@
+package com.evrotia.goscreenlock.theme.kprogram.getjar.util;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+
+/**
+ * Keeps one font color string in a private preferences file and returns it as a one-row cursor.
+ * Delete and update change nothing.
+ */
+public class ThemeSettingProvider extends ContentProvider {
+    public static final Uri CONTENT_URI = Uri
+            .parse("content://com.evrotia.goscreenlock.theme.kprogram.getjar.setting");
+    private static final String[] columns = new String[] {
+        "f_color"
+    };
+
+    @Override
+    public int delete(Uri uri, String selection, String[] values) {
+        return 0;
+    }
+
+    @Override
+    public String getType(Uri paramUri) {
+        return null;
+    }
+
+    @Override
+    public Uri insert(Uri paramUri, ContentValues paramContentValues) {
+        Context context = getContext();
+        // Insert and query must share this file name and the "f_color" key.
+        SharedPreferences sp = context.getApplicationContext().getSharedPreferences(
+                "com.evrotia.goscreenlock.theme.kprogram.getjar.setting", Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = sp.edit();
+        // The cast throws ClassCastException if "f_color" holds a non-String value.
+        String fontColor = (String) paramContentValues.get("f_color");
+        edit.putString("f_color", fontColor);
+        // commit is synchronous, so a following query reads the new color.
+        edit.commit();
+        return null;
+    }
+
+    @Override
+    public boolean onCreate() {
+        return false;
+    }
+
+    @Override
+    public Cursor query(Uri paramUri, String[] paramArrayOfString1, String paramString1,
+            String[] paramArrayOfString2, String paramString2) {
+        Context context = getContext();
+        SharedPreferences sp = context.getApplicationContext().getSharedPreferences(
+                "com.evrotia.goscreenlock.theme.kprogram.getjar.setting", Context.MODE_PRIVATE);
+        // Before any insert the row holds "0".
+        String str = sp.getString("f_color", "0");
+        String[] values = new String[] {
+            str
+        };
+        MatrixCursor cursor = new MatrixCursor(columns);
+        cursor.addRow(values);
+        return cursor;
+    }
+
+    @Override
+    public int update(Uri paramUri, ContentValues paramContentValues, String paramString,
+            String[] paramArrayOfString) {
+        return 0;
+    }
+}

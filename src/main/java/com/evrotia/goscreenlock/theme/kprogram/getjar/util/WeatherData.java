@@ -17,10 +17,6 @@ public final class WeatherData {
 
     private float lowTemperature = 10000f;
 
-    /**
-     * There is no setter, so getCityName stays null; RootView stores the city name through
-     * setStatusText.
-     */
     private String cityName;
 
     private String statusText;
@@ -33,6 +29,11 @@ public final class WeatherData {
     private int batteryState;
 
     private int batteryLevel;
+
+    /**
+     * 1 shows the clock in 24-hour time.
+     */
+    private int timeFormatType;
 
     public final String getStatusText() {
         return this.statusText;
@@ -78,6 +79,10 @@ public final class WeatherData {
         return this.cityName;
     }
 
+    public final void setCityName(String arg1) {
+        this.cityName = arg1;
+    }
+
     public final int getSignalLevel() {
         return this.signalLevel;
     }
@@ -96,6 +101,14 @@ public final class WeatherData {
 
     public final int getBatteryLevel() {
         return batteryLevel;
+    }
+
+    public final void setTimeFormatType(int arg1) {
+        timeFormatType = arg1;
+    }
+
+    public final int getTimeFormatType() {
+        return timeFormatType;
     }
 
 }

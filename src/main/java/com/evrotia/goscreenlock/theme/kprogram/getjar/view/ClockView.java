@@ -71,8 +71,8 @@ public final class ClockView extends FrameLayout implements LifecycleView {
 		timeTickReceiver = new ClockTickReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(Intent.ACTION_TIME_TICK);
-		// Registered on construction and unregistered only in onDestroy, so every ClockView must
-		// reach onDestroy.
+		// Registered on construction and unregistered only in destroy, so every ClockView must
+		// reach destroy.
 		this.context.registerReceiver(timeTickReceiver, intentFilter);
 	}
 
@@ -87,7 +87,7 @@ public final class ClockView extends FrameLayout implements LifecycleView {
 	}
 
 	/**
-	 * onInit must have run first: the am/pm, weekday and alarm views are used without null checks.
+	 * start must have run first: the am/pm, weekday and alarm views are used without null checks.
 	 */
 	private void updateViews() {
 		// 更新时间
@@ -96,7 +96,7 @@ public final class ClockView extends FrameLayout implements LifecycleView {
 		weekdayView.setText(AppUtils.formatDate("EEEE", context));
 		// 更新日期
 		Date date = new Date(System.currentTimeMillis());
-		String strDateTemp = AppUtils.weatherData.getDateFormat();
+		String strDateTemp = RootView.dateFormat;
 		if (dateView != null) {
 			dateView.setLineSpacing(0.1f, 0.6f);
 			// null or "default" falls back to a fixed US pattern: year, month and day separated by
@@ -130,7 +130,7 @@ public final class ClockView extends FrameLayout implements LifecycleView {
 	}
 
 	@Override
-	public final void onRefresh() {
+	public final void resume() {
 		// When RootView.displayDate is false the views keep their last text.
 		if (RootView.displayDate) {
 			updateViews();
@@ -138,7 +138,7 @@ public final class ClockView extends FrameLayout implements LifecycleView {
 	}
 
 	@Override
-	public final void onInit() {
+	public final void start() {
 		Context context = this.context;
 		LinearLayout timeLayout = new LinearLayout(context);
 		timeLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -208,11 +208,11 @@ public final class ClockView extends FrameLayout implements LifecycleView {
 	}
 
 	@Override
-	public final void onPause() {
+	public final void pause() {
 	}
 
 	@Override
-	public final void onDestroy() {
+	public final void destroy() {
 		if (weekdayView != null) {
 			weekdayView = null;
 		}
@@ -230,7 +230,7 @@ public final class ClockView extends FrameLayout implements LifecycleView {
 		}
 		Log.d("ddd", "unregisterReceiver000");
 		if (timeTickReceiver != null) {
-			// Cleared after unregistering, so a second onDestroy does not unregister again, which
+			// Cleared after unregistering, so a second destroy does not unregister again, which
 			// would throw.
 			context.unregisterReceiver(timeTickReceiver);
 			timeTickReceiver = null;
@@ -238,7 +238,7 @@ public final class ClockView extends FrameLayout implements LifecycleView {
 	}
 
 	/**
-	 * Does nothing once onDestroy has cleared timeView.
+	 * Does nothing once destroy has cleared timeView.
 	 */
 	final void updateTime() {
 		if (timeView != null) {

@@ -118,19 +118,19 @@ public final class MissedCallView extends FrameLayout implements LifecycleView {
     }
 
 	@Override
-	public final void onRefresh() {
+	public final void resume() {
 	}
 
 	@Override
-	public final void onInit() {
+	public final void start() {
 	}
 
 	@Override
-	public final void onPause() {
+	public final void pause() {
 	}
 
 	@Override
-	public final void onDestroy() {
+	public final void destroy() {
 		// The show methods must not be called after this, as the views are cleared.
 		if (smsView != null && smsAnimation != null) {
 			smsView.clearAnimation();

@@ -128,8 +128,7 @@ public class RootView extends FrameLayout {
             }
         } else if (s.equals("weather")) {
             String cityName = bundle.getString("cityname");
-            // The city name goes into the status text because WeatherData has no city setter.
-            AppUtils.weatherData.setStatusText(cityName);
+            AppUtils.weatherData.setCityName(cityName);
             int weatherType = bundle.getInt("weathertype");
             AppUtils.weatherData.setWeatherType(weatherType);
             // Missing temperatures fall back to 10000, matching the initial values in WeatherData.
@@ -161,6 +160,7 @@ public class RootView extends FrameLayout {
         String name = bundle.getString("name");
 
         int istime24 = bundle.getInt("istime24");
+        AppUtils.weatherData.setTimeFormatType(istime24);
 
         callCount = bundle.getInt("call");
         smsCount = bundle.getInt("sms");

@@ -98,6 +98,9 @@ public final class UnlockView extends FrameLayout implements LifecycleView, Ligh
 		super(context);
 		this.context = context;
 		UnlockView.frameSize = frameSize;
+		// lineParams is built before this constructor sets frameSize, so it takes the size here.
+		lineParams.width = frameSize;
+		lineParams.height = frameSize;
 
 		ImageView bgCircle = new ImageView(this.context);
 		bgCircle.setImageResource(R.drawable.circle_bg);

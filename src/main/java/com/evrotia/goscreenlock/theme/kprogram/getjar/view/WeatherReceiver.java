@@ -31,9 +31,9 @@ final class WeatherReceiver extends BroadcastReceiver {
 			if (issucced) {
 				AppUtils.weatherData.setCityName(cityname);
 				AppUtils.weatherData.setWeatherType(type);
-				AppUtils.weatherData.setCurrentTemp(curr);
-				AppUtils.weatherData.setHighTemp(high);
-				AppUtils.weatherData.setLowTemp(low);
+				AppUtils.weatherData.setCurrentTemperature(curr);
+				AppUtils.weatherData.setHighTemperature(high);
+				AppUtils.weatherData.setLowTemperature(low);
 				if ("onStartCommand".equals(msg)) {
 				} 
 				// Runs after all five fields are set, so the refresh shows one consistent update.

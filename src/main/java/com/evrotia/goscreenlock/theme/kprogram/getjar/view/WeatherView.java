@@ -125,7 +125,7 @@ public final class WeatherView extends FrameLayout implements LifecycleView {
 	 * when Celsius applies.
 	 */
 	public void refresh() {
-		int conditionCode = AppUtils.weatherData.getConditionType();
+		int conditionCode = AppUtils.weatherData.getWeatherType();
 		
 		boolean nightFlag = false;
 		String hour = AppUtils.formatDate("kk", context);

@@ -68,14 +68,7 @@ public class ExampleHost {
         monitor(root, "sms", 1);
         monitor(root, "batterylevel", 30);
         monitor(root, "batterystate", 1);
-        Bundle update = new Bundle();
-        update.putString("type", "weather");
-        update.putString("cityname", "Oslo");
-        update.putInt("weathertype", 5);
-        update.putFloat("currtemperature", 28f);
-        update.putFloat("hightemperature", 31f);
-        update.putFloat("lowtemperature", 20f);
-        root.onMonitor(update);
+        root.onMonitor(weather("Oslo", 5, 28f, 31f, 20f));
         print("onMonitor weather", root);
 
         root.onPause();
@@ -108,6 +101,26 @@ public class ExampleHost {
         bundle.putFloat("currtemperature", 10000f);
         bundle.putFloat("hightemperature", 10000f);
         bundle.putFloat("lowtemperature", 10000f);
+        return bundle;
+    }
+
+    /** An onMonitor bundle: "call", "sms", "batterylevel" or "batterystate" with its value. */
+    public static Bundle monitor(String type, int param) {
+        Bundle bundle = new Bundle();
+        bundle.putString("type", type);
+        bundle.putInt("param", param);
+        return bundle;
+    }
+
+    /** An onMonitor "weather" bundle, temperatures in Fahrenheit. */
+    public static Bundle weather(String city, int type, float curr, float high, float low) {
+        Bundle bundle = new Bundle();
+        bundle.putString("type", "weather");
+        bundle.putString("cityname", city);
+        bundle.putInt("weathertype", type);
+        bundle.putFloat("currtemperature", curr);
+        bundle.putFloat("hightemperature", high);
+        bundle.putFloat("lowtemperature", low);
         return bundle;
     }
 
@@ -144,10 +157,7 @@ public class ExampleHost {
     }
 
     private static void monitor(RootView root, String type, int param) {
-        Bundle bundle = new Bundle();
-        bundle.putString("type", type);
-        bundle.putInt("param", param);
-        root.onMonitor(bundle);
+        root.onMonitor(monitor(type, param));
         print("onMonitor " + type + " " + param, root);
     }
 

@@ -39,13 +39,6 @@ final class Host {
         return root;
     }
 
-    static Bundle monitor(String type, int param) {
-        Bundle bundle = new Bundle();
-        bundle.putString("type", type);
-        bundle.putInt("param", param);
-        return bundle;
-    }
-
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.evrotia.goscreenlock.theme.kprogram.getjar.ExampleHost;
 import com.evrotia.goscreenlock.theme.kprogram.getjar.R;
 import com.evrotia.goscreenlock.theme.kprogram.getjar.util.CacheManager;
 import com.evrotia.goscreenlock.theme.kprogram.getjar.weather.util.WeatherService;
@@ -64,11 +65,11 @@ public class RootViewTest {
         assertEquals(View.VISIBLE, missed.callView.getVisibility());
         assertEquals(View.INVISIBLE, missed.smsView.getVisibility());
 
-        root.onMonitor(Host.monitor("sms", 3));
+        root.onMonitor(ExampleHost.monitor("sms", 3));
         assertEquals("3 unread messages", missed.smsView.getText().toString());
         assertEquals(View.VISIBLE, missed.smsView.getVisibility());
         assertSame(missed.smsAnimation, missed.smsView.getAnimation());
-        root.onMonitor(Host.monitor("call", 0));
+        root.onMonitor(ExampleHost.monitor("call", 0));
         assertEquals(View.INVISIBLE, missed.callView.getVisibility());
     }
 
@@ -78,20 +79,20 @@ public class RootViewTest {
         BatteryView battery = Host.child(root, BatteryView.class);
         assertEquals(4, battery.fillCount);
         assertFalse(battery.animating);
-        root.onMonitor(Host.monitor("batterylevel", 0));
+        root.onMonitor(ExampleHost.monitor("batterylevel", 0));
         assertEquals(0, battery.fillCount);
 
-        root.onMonitor(Host.monitor("batterystate", 1));
+        root.onMonitor(ExampleHost.monitor("batterystate", 1));
         assertTrue(battery.animating);
         Thread thread = battery.animationThread;
         root.onPause();
         assertFalse(battery.animating);
         thread.join(2000);
-        root.onMonitor(Host.monitor("batterystate", 1));
+        root.onMonitor(ExampleHost.monitor("batterystate", 1));
         assertFalse(battery.animating);
         root.onResume();
         assertTrue(battery.animating);
-        root.onMonitor(Host.monitor("batterystate", 2));
+        root.onMonitor(ExampleHost.monitor("batterystate", 2));
         assertFalse(battery.animating);
     }
 

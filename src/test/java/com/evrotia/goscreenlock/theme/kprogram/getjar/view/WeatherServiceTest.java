@@ -50,7 +50,7 @@ public class WeatherServiceTest {
     @Test
     public void withoutALocationTheServiceFailsAndThePanelKeepsItsValues() throws InterruptedException {
         RootView root = startWithService();
-        root.onMonitor(WeatherViewTest.weather("Lisbon", 2, 68f, 75f, 59f));
+        root.onMonitor(ExampleHost.weather("Lisbon", 2, 68f, 75f, 59f));
         List<String> before = WeatherViewTest.panel(root);
 
         Intent sent = ExampleHost.runWeatherService(app);

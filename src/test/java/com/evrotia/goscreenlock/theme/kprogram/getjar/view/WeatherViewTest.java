@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.evrotia.goscreenlock.theme.kprogram.getjar.ExampleHost;
 import com.evrotia.goscreenlock.theme.kprogram.getjar.R;
 
 import org.junit.After;
@@ -37,17 +38,6 @@ public class WeatherViewTest {
                 "content://com.evrotia.goscreenlock.theme.kprogram.getjar.extdata/weather_type"), values);
     }
 
-    static Bundle weather(String city, int type, float curr, float high, float low) {
-        Bundle bundle = new Bundle();
-        bundle.putString("type", "weather");
-        bundle.putString("cityname", city);
-        bundle.putInt("weathertype", type);
-        bundle.putFloat("currtemperature", curr);
-        bundle.putFloat("hightemperature", high);
-        bundle.putFloat("lowtemperature", low);
-        return bundle;
-    }
-
     static Intent broadcast(boolean succeeded, String city, int type, float curr, float high, float low) {
         return new Intent("com.evrotia.goscreenlock.theme.kprogram.getjar.weatherdfilter")
                 .putExtra("issucced", succeeded).putExtra("msg", "onStartCommand")
@@ -67,7 +57,7 @@ public class WeatherViewTest {
         setUnit("1");
         Locale.setDefault(Locale.GERMANY);
         RootView root = Host.start(Host.startBundle());
-        root.onMonitor(weather("Oslo", 5, 28f, 31f, 20f));
+        root.onMonitor(ExampleHost.weather("Oslo", 5, 28f, 31f, 20f));
 
         assertEquals(Arrays.asList(" Oslo", "Snow", "28°F", "20/31°F"), panel(root));
         assertEquals(R.drawable.icon_xue, shadowOf(Host.child(root, WeatherView.class).weatherIcon
@@ -78,7 +68,7 @@ public class WeatherViewTest {
     public void celsiusBySettingOrByANonEnglishLocale() {
         setUnit("2");
         RootView root = Host.start(Host.startBundle());
-        root.onMonitor(weather("Lisbon", 2, 50f, 59f, 41f));
+        root.onMonitor(ExampleHost.weather("Lisbon", 2, 50f, 59f, 41f));
         assertEquals(Arrays.asList(" Lisbon", "Sunny", "10°C", "5/15°C"), panel(root));
 
         setUnit("0");
@@ -94,7 +84,7 @@ public class WeatherViewTest {
     public void unknownTemperaturesBlankAndAFailedBroadcastKeepsTheValues() {
         setUnit("1");
         RootView root = Host.start(Host.startBundle());
-        Bundle unknown = weather("Cairo", 9, 0f, 0f, 0f);
+        Bundle unknown = ExampleHost.weather("Cairo", 9, 0f, 0f, 0f);
         unknown.remove("currtemperature");
         unknown.remove("hightemperature");
         root.onMonitor(unknown);

@@ -126,21 +126,27 @@ public class ExampleHost {
 
     /**
      * Runs the WeatherService that RootView.onStart asked for (Robolectric only records the start)
-     * and waits for its weather broadcast to be delivered.
+     * and waits until its weather broadcast has been delivered, to the theme's receiver too.
      */
     public static Intent runWeatherService(Application app) throws InterruptedException {
+        Intent[] delivered = new Intent[1];
+        // Registered after the theme's receiver, so it is handed the broadcast after that one.
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                delivered[0] = intent;
+            }
+        }, new IntentFilter("com.evrotia.goscreenlock.theme.kprogram.getjar.weatherdfilter"));
         Robolectric.buildService(WeatherService.class, shadowOf(app).getNextStartedService())
                 .create().startCommand(0, 1);
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 200 && delivered[0] == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
-            for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-                if ("com.evrotia.goscreenlock.theme.kprogram.getjar.weatherdfilter".equals(intent.getAction())) {
-                    return intent;
-                }
-            }
         }
-        throw new AssertionError("WeatherService sent no weather");
+        if (delivered[0] == null) {
+            throw new AssertionError("WeatherService sent no weather");
+        }
+        return delivered[0];
     }
 
     /** The text of every TextView below the view, in tree order. */

@@ -60,6 +60,7 @@ public final class LightSweepView extends ImageView {
 
 	public final void start() {
 		startTime = System.currentTimeMillis();
+		midpointReached = false;
 		running = true;
 		invalidate();
 	}

@@ -97,6 +97,11 @@ public class UnlockViewTest {
         LightSweepView sweep = Host.child(unlock, LightSweepView.class);
         assertEquals(unlock.getWidth(), sweep.getWidth());
         Canvas frame = new Canvas(Bitmap.createBitmap(sweep.getWidth(), sweep.getHeight(), Bitmap.Config.ARGB_8888));
+        Thread.sleep(1100);
+        sweep.draw(frame);
+        assertSame(unlock.blinkAnimation, unlock.unlockLight.getAnimation());
+        unlock.unlockLight.clearAnimation();
+        unlock.circleLight.clearAnimation();
         root.onPause();
         Thread.sleep(1100);
         sweep.draw(frame);

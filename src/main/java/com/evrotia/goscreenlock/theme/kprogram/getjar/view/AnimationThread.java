@@ -35,9 +35,12 @@ final class AnimationThread extends Thread {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
-                batteryView.animating = false;
-                Thread.currentThread().interrupt();
-                batteryView.animationThread = null;
+                // A resume may already have started a newer thread, whose flag and handle stay.
+                if (batteryView.animationThread == this) {
+                    batteryView.animating = false;
+                    Thread.currentThread().interrupt();
+                    batteryView.animationThread = null;
+                }
                 break;
             }
         }

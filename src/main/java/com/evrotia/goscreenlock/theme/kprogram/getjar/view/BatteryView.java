@@ -68,8 +68,10 @@ public final class BatteryView extends View {
     }
 
     private void stopAnimation() {
-        extraFill = 0;
-        animating = false;
+        synchronized (LOCK) {
+            extraFill = 0;
+            animating = false;
+        }
         if (animationThread != null) {
             animationThread.interrupt();
             animationThread = null;

@@ -88,8 +88,8 @@ public final class LightSweepView extends ImageView {
 		if (running) {
 			invalidate(getWidth() / 2 - lineBitmap.getWidth() / 2, 0,
 					getWidth() / 2 + lineBitmap.getWidth() / 2, getHeight());
-			invalidate(0, getWidth() / 2 - lineBitmap.getWidth() / 2,
-					getHeight(), getWidth() / 2 + lineBitmap.getWidth() / 2);
+			invalidate(0, getHeight() / 2 - lineBitmap.getWidth() / 2,
+					getWidth(), getHeight() / 2 + lineBitmap.getWidth() / 2);
 		}
 	}
 

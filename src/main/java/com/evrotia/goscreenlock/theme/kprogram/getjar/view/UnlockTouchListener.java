@@ -98,8 +98,8 @@ final class UnlockTouchListener implements View.OnTouchListener {
 						owner.blueCircle.startAnimation(owner.blueRotateOut);
 						owner.yellowCircle.startAnimation(owner.yellowRotateOut);
 						
-						int x = startX - currentX;
-						int y =  startY - currentY;
+						int x = startLeftMargin - owner.unlockParams.leftMargin;
+						int y = startTopMargin - owner.unlockParams.topMargin;
 						if (this.targetView != null) {
 							TranslateAnimation animation = new TranslateAnimation(0, x, 0, y);
 							animation.setDuration(400);

@@ -206,16 +206,15 @@ public final class WeatherView extends FrameLayout implements LifecycleView {
 		if (AppUtils.weatherData.getCurrentTemperature() >= 10000) {
 			highText.setText("");
 		} else {
-			// Adding 0.5 and truncating rounds positive values (71.5 gives 72), but truncation
-			// goes toward zero, so -3.7 gives -3.
-			highText.setText((new Float(temperature + 0.5f)).intValue() + unit);
+			// Rounded to the nearest degree: 71.5 gives 72 and -3.7 gives -4.
+			highText.setText(Math.round(temperature) + unit);
 		}
 
 		// The range is blanked if either bound is unknown; it shows low/high.
 		if ((AppUtils.weatherData.getLowTemperature() >= 10000) || (AppUtils.weatherData.getHighTemperature() >= 10000)) {
 			rangeText.setText("");
 		} else {
-			rangeText.setText((new Float(low + 0.5f)).intValue() + "/" + new Float(high + 0.5f).intValue() + unit);
+			rangeText.setText(Math.round(low) + "/" + Math.round(high) + unit);
 		}
 	}
 

@@ -31,26 +31,26 @@ public final class WeatherView extends FrameLayout implements LifecycleView {
 	 */
 	FrameLayout.LayoutParams locationParams = new FrameLayout.LayoutParams(DisplayUtils.screenWidth * 21 / 720, DisplayUtils.screenWidth * 32 / 720,
 			Gravity.LEFT | Gravity.TOP);
-	FrameLayout.LayoutParams temperatureParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, DisplayUtils.screenHeight * 50 / 1280,
+	FrameLayout.LayoutParams cityParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, DisplayUtils.screenHeight * 50 / 1280,
 			Gravity.LEFT | Gravity.TOP);
 	FrameLayout.LayoutParams weatherBgParams = new FrameLayout.LayoutParams(DisplayUtils.screenHeight * 462 / 1280, DisplayUtils.screenHeight * 236 / 1280,
 			Gravity.RIGHT | Gravity.TOP);
 	FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(DisplayUtils.screenHeight * 100 / 1280, DisplayUtils.screenHeight * 100 / 1280,
 			Gravity.RIGHT | Gravity.TOP);
-	FrameLayout.LayoutParams dateParams = new FrameLayout.LayoutParams(DisplayUtils.screenHeight * 280 / 1280, DisplayUtils.screenHeight * 70 / 1280,
+	FrameLayout.LayoutParams temperatureParams = new FrameLayout.LayoutParams(DisplayUtils.screenHeight * 280 / 1280, DisplayUtils.screenHeight * 70 / 1280,
 			Gravity.RIGHT | Gravity.TOP);
 	FrameLayout.LayoutParams rangeParams = new FrameLayout.LayoutParams(DisplayUtils.screenHeight * 280 / 1280, DisplayUtils.screenHeight * 40 / 1280,
 			Gravity.RIGHT | Gravity.TOP);
-	FrameLayout.LayoutParams cityParams = new FrameLayout.LayoutParams(DisplayUtils.screenHeight * 280 / 1280, DisplayUtils.screenHeight * 50 / 1280,
+	FrameLayout.LayoutParams conditionParams = new FrameLayout.LayoutParams(DisplayUtils.screenHeight * 280 / 1280, DisplayUtils.screenHeight * 50 / 1280,
 			Gravity.RIGHT | Gravity.TOP);
 
 	ImageView locationIcon;
-	TextView temperatureText;
+	TextView cityText;
 	ImageView weatherBg;
 	ImageView weatherIcon;
-	TextView highText;
+	TextView temperatureText;
 	TextView rangeText;
-	TextView cityText;
+	TextView conditionText;
 
 	public WeatherView(Context context) {
 		super(context);
@@ -63,20 +63,20 @@ public final class WeatherView extends FrameLayout implements LifecycleView {
 		locationIcon.setLayoutParams(locationParams);
 		this.addView(locationIcon);
 
-		temperatureText = new TextView(context);
-		temperatureText.setSingleLine();
+		cityText = new TextView(context);
+		cityText.setSingleLine();
 		// Text size is 80% of the box height in pixels so one line fits the fixed-height box.
-		temperatureText.setTextSize(TypedValue.COMPLEX_UNIT_PX, temperatureParams.height * 0.8f);
-		temperatureText.setTextColor(Color.parseColor("#ffffff"));
+		cityText.setTextSize(TypedValue.COMPLEX_UNIT_PX, cityParams.height * 0.8f);
+		cityText.setTextColor(Color.parseColor("#ffffff"));
 		// Sits right after the location icon; refresh puts the city name here.
-		temperatureParams.leftMargin = locationParams.leftMargin + locationParams.width;
-		temperatureParams.topMargin = 0;
-		temperatureText.setLayoutParams(temperatureParams);
-		this.addView(temperatureText);
+		cityParams.leftMargin = locationParams.leftMargin + locationParams.width;
+		cityParams.topMargin = 0;
+		cityText.setLayoutParams(cityParams);
+		this.addView(cityText);
 
 		weatherBg = new ImageView(context);
 		weatherBg.setImageResource(R.drawable.weather_bg);
-		weatherBgParams.topMargin = temperatureParams.topMargin + temperatureParams.height + DisplayUtils.screenWidth * 20 / 720;
+		weatherBgParams.topMargin = cityParams.topMargin + cityParams.height + DisplayUtils.screenWidth * 20 / 720;
 		weatherBg.setLayoutParams(weatherBgParams);
 		this.addView(weatherBg);
 
@@ -88,36 +88,36 @@ public final class WeatherView extends FrameLayout implements LifecycleView {
 		this.addView(weatherIcon);
 
 		// refresh puts the current temperature here.
-		highText = new TextView(context);
-		highText.setSingleLine();
-		highText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dateParams.height * 0.8f);
-		highText.setTextColor(Color.parseColor("#ffffff"));
-		dateParams.rightMargin = DisplayUtils.screenHeight * 182 / 1280;
-		dateParams.topMargin = weatherBgParams.topMargin + DisplayUtils.screenHeight * 160 / 1280;
-		highText.setLayoutParams(dateParams);
-		highText.setGravity(Gravity.CENTER);
-		this.addView(highText);
+		temperatureText = new TextView(context);
+		temperatureText.setSingleLine();
+		temperatureText.setTextSize(TypedValue.COMPLEX_UNIT_PX, temperatureParams.height * 0.8f);
+		temperatureText.setTextColor(Color.parseColor("#ffffff"));
+		temperatureParams.rightMargin = DisplayUtils.screenHeight * 182 / 1280;
+		temperatureParams.topMargin = weatherBgParams.topMargin + DisplayUtils.screenHeight * 160 / 1280;
+		temperatureText.setLayoutParams(temperatureParams);
+		temperatureText.setGravity(Gravity.CENTER);
+		this.addView(temperatureText);
 
 		rangeText = new TextView(context);
 		rangeText.setSingleLine();
 		rangeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, rangeParams.height * 0.8f);
 		rangeText.setTextColor(Color.parseColor("#ffffff"));
-		rangeParams.rightMargin = dateParams.rightMargin;
-		rangeParams.topMargin = dateParams.topMargin + dateParams.height;
+		rangeParams.rightMargin = temperatureParams.rightMargin;
+		rangeParams.topMargin = temperatureParams.topMargin + temperatureParams.height;
 		rangeText.setGravity(Gravity.CENTER);
 		rangeText.setLayoutParams(rangeParams);
 		this.addView(rangeText);
 
-		cityText = new TextView(context);
-		cityText.setSingleLine();
-		cityText.setTextSize(TypedValue.COMPLEX_UNIT_PX, cityParams.height * 0.8f);
-		cityText.setTextColor(Color.parseColor("#ffffff"));
-		cityParams.rightMargin = dateParams.rightMargin;
-		// Placed directly above highText's box; refresh puts the condition name here.
-		cityParams.topMargin = dateParams.topMargin - cityParams.height;
-		cityText.setLayoutParams(cityParams);
-		cityText.setGravity(Gravity.CENTER);
-		this.addView(cityText);
+		conditionText = new TextView(context);
+		conditionText.setSingleLine();
+		conditionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, conditionParams.height * 0.8f);
+		conditionText.setTextColor(Color.parseColor("#ffffff"));
+		conditionParams.rightMargin = temperatureParams.rightMargin;
+		// Placed directly above temperatureText's box; refresh puts the condition name here.
+		conditionParams.topMargin = temperatureParams.topMargin - conditionParams.height;
+		conditionText.setLayoutParams(conditionParams);
+		conditionText.setGravity(Gravity.CENTER);
+		this.addView(conditionText);
 	}
 
 	/**
@@ -137,45 +137,45 @@ public final class WeatherView extends FrameLayout implements LifecycleView {
 			case 1:
 				// n/a
 				setIcon(R.drawable.na);
-				cityText.setText("");
+				conditionText.setText("");
 				break;
 			case 2:
 				if (!nightFlag)
 					setIcon(R.drawable.icon_qing);
 				else
 					setIcon(R.drawable.icon_qing_night);
-				cityText.setText(R.string.weather_sunny);
+				conditionText.setText(R.string.weather_sunny);
 				break;
 			case 3:
 				if (!nightFlag)
 					setIcon(R.drawable.icon_duoyun);
 				else
 					setIcon(R.drawable.icon_duoyun_night);
-				cityText.setText(R.string.weather_cloudy);
+				conditionText.setText(R.string.weather_cloudy);
 				break;
 			case 4:
 				setIcon(R.drawable.icon_yin);
-				cityText.setText(R.string.weather_overcast);
+				conditionText.setText(R.string.weather_overcast);
 				break;
 			case 5:
 				setIcon(R.drawable.icon_xue);
-				cityText.setText(R.string.weather_snowy);
+				conditionText.setText(R.string.weather_snowy);
 				break;
 			case 6:
 				setIcon(R.drawable.icon_wu);
-				cityText.setText(R.string.weather_fog);
+				conditionText.setText(R.string.weather_fog);
 				break;
 			case 7:
 				setIcon(R.drawable.icon_yu);
-				cityText.setText(R.string.weather_rainy);
+				conditionText.setText(R.string.weather_rainy);
 				break;
 			case 8:
 				setIcon(R.drawable.icon_leiyu);
-				cityText.setText(R.string.weather_thunderstorm);
+				conditionText.setText(R.string.weather_thunderstorm);
 				break;
 			default:
 				// n/a
-				cityText.setText("");
+				conditionText.setText("");
 				setIcon(R.drawable.na);
 				break;
 
@@ -197,17 +197,17 @@ public final class WeatherView extends FrameLayout implements LifecycleView {
 		}
 
 		if ((AppUtils.weatherData.getCityName() != null) && (AppUtils.weatherData.getCityName().trim().length() > 0)) {
-			temperatureText.setText(" " + AppUtils.weatherData.getCityName());
+			cityText.setText(" " + AppUtils.weatherData.getCityName());
 		} else {
-			temperatureText.setText("--");
+			cityText.setText("--");
 		}
 
 		// values of 10000 or more mean the temperature is unknown
 		if (AppUtils.weatherData.getCurrentTemperature() >= 10000) {
-			highText.setText("");
+			temperatureText.setText("");
 		} else {
 			// Rounded to the nearest degree: 71.5 gives 72 and -3.7 gives -4.
-			highText.setText(Math.round(temperature) + unit);
+			temperatureText.setText(Math.round(temperature) + unit);
 		}
 
 		// The range is blanked if either bound is unknown; it shows low/high.
@@ -233,11 +233,11 @@ public final class WeatherView extends FrameLayout implements LifecycleView {
 		if (locationIcon != null) {
 			locationIcon = null;
 		}
+		if (cityText != null) {
+			cityText = null;
+		}
 		if (temperatureText != null) {
 			temperatureText = null;
-		}
-		if (highText != null) {
-			highText = null;
 		}
 		if (rangeText != null) {
 			rangeText = null;

@@ -48,8 +48,8 @@ public class WeatherViewTest {
     /** City, condition, current and low/high texts of the panel. */
     static java.util.List<String> panel(RootView root) {
         WeatherView view = Host.child(root, WeatherView.class);
-        return Arrays.asList(view.temperatureText.getText().toString(), view.cityText.getText().toString(),
-                view.highText.getText().toString(), view.rangeText.getText().toString());
+        return Arrays.asList(view.cityText.getText().toString(), view.conditionText.getText().toString(),
+                view.temperatureText.getText().toString(), view.rangeText.getText().toString());
     }
 
     @Test

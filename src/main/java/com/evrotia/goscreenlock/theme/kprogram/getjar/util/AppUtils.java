@@ -94,11 +94,11 @@ public final class AppUtils {
      * Pattern {50, 50} means wait 50 ms, then vibrate 50 ms; -1 plays it once without repeating.
      */
     public static void vibrate2(Context context) {
-        Vibrator localVibrator = (Vibrator) context.getSystemService("vibrator");
-        long[] arrayOfLong = new long[] {
+        Vibrator vibrator = (Vibrator) context.getSystemService("vibrator");
+        long[] pattern = new long[] {
                 50L, 50L
         };
-        localVibrator.vibrate(arrayOfLong, -1);
+        vibrator.vibrate(pattern, -1);
     }
 
     /**

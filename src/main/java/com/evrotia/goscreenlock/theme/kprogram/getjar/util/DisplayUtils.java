@@ -94,8 +94,8 @@ public final class DisplayUtils {
             Field field = c.getField("status_bar_height");
             // The field holds a resource id; it is read through toString and parseInt to get an
             // int.
-            int x = Integer.parseInt(field.get(obj).toString());
-            statusHeight = context.getResources().getDimensionPixelSize(x);
+            int resourceId = Integer.parseInt(field.get(obj).toString());
+            statusHeight = context.getResources().getDimensionPixelSize(resourceId);
             statusBarHeight = statusHeight;
         } catch (Exception e1) {
             e1.printStackTrace();

@@ -29,17 +29,17 @@ public class ThemeSetProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri, String selection, String[] values) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         return 0;
     }
 
     @Override
-    public String getType(Uri paramUri) {
+    public String getType(Uri uri) {
         return null;
     }
 
     @Override
-    public Uri insert(Uri paramUri, ContentValues paramContentValues) {
+    public Uri insert(Uri uri, ContentValues values) {
         // Insert and query must use the same file name and key, or a query never sees the stored
         // value.
         SharedPreferences sp = getContext().getApplicationContext().getSharedPreferences(
@@ -47,7 +47,7 @@ public class ThemeSetProvider extends ContentProvider {
         SharedPreferences.Editor edit = sp.edit();
         // The cast throws ClassCastException if the caller put a non-String value under
         // "weather_type".
-        String weatherType = (String) paramContentValues.get("weather_type");
+        String weatherType = (String) values.get("weather_type");
         edit.putString("weather_type", weatherType);
         // commit writes synchronously, so a query made right after insert returns the new value.
         edit.commit();
@@ -60,8 +60,8 @@ public class ThemeSetProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri paramUri, String[] paramArrayOfString1, String paramString1,
-            String[] paramArrayOfString2, String paramString2) {
+    public Cursor query(Uri uri, String[] projection, String selection,
+            String[] selectionArgs, String sortOrder) {
         SharedPreferences sp = getContext().getApplicationContext().getSharedPreferences(
                 "com.evrotia.goscreenlock.theme.kprogram.getjar.extdata.themedate", Context.MODE_PRIVATE);
         // Until the first insert the single row holds "0".
@@ -76,8 +76,8 @@ public class ThemeSetProvider extends ContentProvider {
     }
 
     @Override
-    public int update(Uri paramUri, ContentValues paramContentValues, String paramString,
-            String[] paramArrayOfString) {
+    public int update(Uri uri, ContentValues values, String selection,
+            String[] selectionArgs) {
         return 0;
     }
 }

@@ -20,24 +20,24 @@ public class ThemeSettingProvider extends ContentProvider {
     };
 
     @Override
-    public int delete(Uri uri, String selection, String[] values) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         return 0;
     }
 
     @Override
-    public String getType(Uri paramUri) {
+    public String getType(Uri uri) {
         return null;
     }
 
     @Override
-    public Uri insert(Uri paramUri, ContentValues paramContentValues) {
+    public Uri insert(Uri uri, ContentValues values) {
         Context context = getContext();
         // Insert and query must share this file name and the "f_color" key.
         SharedPreferences sp = context.getApplicationContext().getSharedPreferences(
                 "com.evrotia.goscreenlock.theme.kprogram.getjar.setting", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         // The cast throws ClassCastException if "f_color" holds a non-String value.
-        String fontColor = (String) paramContentValues.get("f_color");
+        String fontColor = (String) values.get("f_color");
         edit.putString("f_color", fontColor);
         // commit is synchronous, so a following query reads the new color.
         edit.commit();
@@ -50,15 +50,15 @@ public class ThemeSettingProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri paramUri, String[] paramArrayOfString1, String paramString1,
-            String[] paramArrayOfString2, String paramString2) {
+    public Cursor query(Uri uri, String[] projection, String selection,
+            String[] selectionArgs, String sortOrder) {
         Context context = getContext();
         SharedPreferences sp = context.getApplicationContext().getSharedPreferences(
                 "com.evrotia.goscreenlock.theme.kprogram.getjar.setting", Context.MODE_PRIVATE);
         // Before any insert the row holds "0".
-        String str = sp.getString("f_color", "0");
+        String fontColor = sp.getString("f_color", "0");
         String[] values = new String[] {
-            str
+            fontColor
         };
         MatrixCursor cursor = new MatrixCursor(columns);
         cursor.addRow(values);
@@ -66,8 +66,8 @@ public class ThemeSettingProvider extends ContentProvider {
     }
 
     @Override
-    public int update(Uri paramUri, ContentValues paramContentValues, String paramString,
-            String[] paramArrayOfString) {
+    public int update(Uri uri, ContentValues values, String selection,
+            String[] selectionArgs) {
         return 0;
     }
 }

@@ -39,72 +39,72 @@ public final class WeatherData {
         return this.statusText;
     }
 
-    public final void setStatusText(String arg1) {
-        this.statusText = arg1;
+    public final void setStatusText(String statusText) {
+        this.statusText = statusText;
     }
 
     public final int getWeatherType() {
         return this.weatherType;
     }
 
-    public final void setWeatherType(int arg1) {
-        this.weatherType = arg1;
+    public final void setWeatherType(int weatherType) {
+        this.weatherType = weatherType;
     }
 
     public final float getCurrentTemperature() {
         return this.currentTemperature;
     }
 
-    public final void setCurrentTemperature(float arg1) {
-        this.currentTemperature = arg1;
+    public final void setCurrentTemperature(float currentTemperature) {
+        this.currentTemperature = currentTemperature;
     }
 
     public final float getHighTemperature() {
         return this.highTemperature;
     }
 
-    public final void setHighTemperature(float arg1) {
-        this.highTemperature = arg1;
+    public final void setHighTemperature(float highTemperature) {
+        this.highTemperature = highTemperature;
     }
 
     public final float getLowTemperature() {
         return this.lowTemperature;
     }
 
-    public final void setLowTemperature(float arg1) {
-        this.lowTemperature = arg1;
+    public final void setLowTemperature(float lowTemperature) {
+        this.lowTemperature = lowTemperature;
     }
 
     public final String getCityName() {
         return this.cityName;
     }
 
-    public final void setCityName(String arg1) {
-        this.cityName = arg1;
+    public final void setCityName(String cityName) {
+        this.cityName = cityName;
     }
 
     public final int getSignalLevel() {
         return this.signalLevel;
     }
 
-    public final void setBatteryState(int arg1) {
-        batteryState = arg1;
+    public final void setBatteryState(int batteryState) {
+        this.batteryState = batteryState;
     }
 
     public final int getBatteryState() {
         return batteryState;
     }
 
-    public final void setBatteryLevel(int arg1) {
-        batteryLevel = arg1;
+    public final void setBatteryLevel(int batteryLevel) {
+        this.batteryLevel = batteryLevel;
     }
 
     public final int getBatteryLevel() {
         return batteryLevel;
     }
 
-    public final void setTimeFormatType(int arg1) {
-        timeFormatType = arg1;
+    public final void setTimeFormatType(int timeFormatType) {
+        this.timeFormatType = timeFormatType;
     }
 
     public final int getTimeFormatType() {

@@ -107,26 +107,26 @@ public class RootView extends FrameLayout {
 
         // "type" must be present. Call and sms updates need onStart to have run first, since
         // notificationView is created there.
-        String s = bundle.getString("type");
-        if (s.equals("call")) {
+        String type = bundle.getString("type");
+        if (type.equals("call")) {
             callCount = bundle.getInt("param");
             notificationView.showCallCount(callCount);
-        } else if (s.equals("sms")) {
+        } else if (type.equals("sms")) {
             smsCount = bundle.getInt("param");
             notificationView.showSmsCount(smsCount);
-        } else if (s.equals("batterystate")) {
+        } else if (type.equals("batterystate")) {
             batteryState = bundle.getInt("param");
             AppUtils.weatherData.setBatteryState(batteryState);
             if (batteryView != null) {
                 this.batteryView.startIfVisible();
             }
-        } else if (s.equals("batterylevel")) {
+        } else if (type.equals("batterylevel")) {
             batteryLevel = bundle.getInt("param");
             AppUtils.weatherData.setBatteryLevel(batteryLevel);
             if (batteryView != null) {
                 this.batteryView.updateFillCount();
             }
-        } else if (s.equals("weather")) {
+        } else if (type.equals("weather")) {
             String cityName = bundle.getString("cityname");
             AppUtils.weatherData.setCityName(cityName);
             int weatherType = bundle.getInt("weathertype");

@@ -94,7 +94,7 @@ public final class AppUtils {
      * Pattern {50, 50} means wait 50 ms, then vibrate 50 ms; -1 plays it once without repeating.
      */
     public static void vibrate2(Context context) {
-        Vibrator vibrator = (Vibrator) context.getSystemService("vibrator");
+        Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         long[] pattern = new long[] {
                 50L, 50L
         };
@@ -155,7 +155,7 @@ public final class AppUtils {
         boolean install = false;
         try {
             // 手机应用包信息
-            context.getPackageManager().getPackageInfo(packageName, 1024);
+            context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SHARED_LIBRARY_FILES);
             install = true;
         } catch (PackageManager.NameNotFoundException e) {
         } catch (Exception e) {

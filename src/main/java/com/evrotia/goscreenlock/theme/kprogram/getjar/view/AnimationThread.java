@@ -15,13 +15,12 @@ final class AnimationThread extends Thread {
 
     @Override
     public final void run() {
-        super.run();
         // Ends when animating is cleared or the thread is interrupted. The flag is checked again
         // under LOCK because stopAnimation clears it from another thread.
         while (batteryView.animating && !Thread.interrupted()) {
             synchronized (BatteryView.LOCK) {
                 if (batteryView.animating) {
-                    batteryView.extraFill = batteryView.extraFill + 1;
+                    batteryView.extraFill++;
                     // Wraps so the lit count cycles from fillCount up to 7. With fillCount 5,
                     // extraFill goes 1, 2, then back to 0.
                     if (batteryView.fillCount + batteryView.extraFill > 7) {

@@ -160,9 +160,8 @@ public final class ClockView extends FrameLayout implements LifecycleView {
 		amPmView.setTypeface(typeface);
 		timeLayout.addView(timeView);
 		timeLayout.addView(amPmView);
-		ClockView.this.addView(timeLayout);
-		Context context2 = this.context;
-		weekdayView = new TextView(context2);
+		addView(timeLayout);
+		weekdayView = new TextView(context);
 		weekdayView.setSingleLine();
 		weekdayView.setTextSize(TypedValue.COMPLEX_UNIT_PX, weekdayParams.height * 0.8f);
 		weekdayView.setTextColor(Color.parseColor("#65dbf2"));
@@ -172,9 +171,8 @@ public final class ClockView extends FrameLayout implements LifecycleView {
 		weekdayParams.topMargin = timeParams.topMargin + (int) (timeParams.height * 0.9f);
 		weekdayView.setLayoutParams(weekdayParams);
 		weekdayView.setTypeface(typeface);
-		ClockView.this.addView(weekdayView);
-		Context context3 = this.context;
-		dateView = new TextView(context3);
+		addView(weekdayView);
+		dateView = new TextView(context);
 		dateView.setSingleLine();
 		dateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dateParams.height * 0.8f);
 		dateView.setTextColor(Color.parseColor("#65dbf2"));
@@ -184,14 +182,14 @@ public final class ClockView extends FrameLayout implements LifecycleView {
 		dateParams.topMargin = weekdayParams.topMargin + (int) (weekdayView.getTextSize() * 1.2);
 		dateView.setLayoutParams(dateParams);
 		dateView.setTypeface(typeface);
-		ClockView.this.addView(dateView);
-		alarmIconView = new ImageView(ClockView.this.context);
+		addView(dateView);
+		alarmIconView = new ImageView(context);
 		alarmIconView.setImageResource(R.drawable.alarm_icon);
 		// The alarm row sits 1.3 times the date's text size below the date.
 		alarmIconParams.topMargin = dateParams.topMargin + (int) (dateView.getTextSize() * 1.3);
 		alarmIconView.setLayoutParams(alarmIconParams);
-		ClockView.this.addView(alarmIconView);
-		alarmTextView = new TextView(ClockView.this.context);
+		addView(alarmIconView);
+		alarmTextView = new TextView(context);
 		alarmTextView.setSingleLine();
 		alarmTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dateParams.height * 0.8f);
 		alarmTextView.setTextColor(Color.parseColor("#65dbf2"));
@@ -202,7 +200,7 @@ public final class ClockView extends FrameLayout implements LifecycleView {
 		alarmTextParams.topMargin = alarmIconParams.topMargin;
 		alarmTextView.setLayoutParams(alarmTextParams);
 		alarmTextView.setTypeface(typeface);
-		ClockView.this.addView(alarmTextView);
+		addView(alarmTextView);
 		// 初始化时界面状态
 		updateViews();
 	}
@@ -244,11 +242,9 @@ public final class ClockView extends FrameLayout implements LifecycleView {
 		if (timeView != null) {
 			// 1 selects the 24-hour pattern. Any other value uses 12-hour hh:mm.
 			if (1 == AppUtils.weatherData.getTimeFormatType()) {
-				String strTimeTemp1 = AppUtils.formatDate("kk:mm", context);
-				timeView.setText(strTimeTemp1);
+				timeView.setText(AppUtils.formatDate("kk:mm", context));
 			} else {
-				String strTimeTemp2 = AppUtils.formatDate("hh:mm", context);
-				timeView.setText(strTimeTemp2);
+				timeView.setText(AppUtils.formatDate("hh:mm", context));
 			}
 		}
 	}

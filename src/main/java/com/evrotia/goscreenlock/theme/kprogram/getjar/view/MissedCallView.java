@@ -51,7 +51,7 @@ public final class MissedCallView extends FrameLayout implements LifecycleView {
 		callView.setGravity(Gravity.CENTER);
 		missCallParams.leftMargin = AppUtils.dipToPx(5.0f);
 		callView.setLayoutParams(missCallParams);
-		MissedCallView.this.addView(callView);
+		addView(callView);
 		smsView = new TextView(context);
 		smsView.setSingleLine();
 		smsView.setBackgroundResource(R.drawable.msg_tip);
@@ -61,7 +61,7 @@ public final class MissedCallView extends FrameLayout implements LifecycleView {
 		smsView.setGravity(Gravity.CENTER);
 		missSmsParams.rightMargin = AppUtils.dipToPx(5.0f);
 		smsView.setLayoutParams(missSmsParams);
-		MissedCallView.this.addView(smsView);
+		addView(smsView);
 		// 声明动画
 		Log.d("ddd", "initAnim");
 		// Starts one box width to the left of its place and slides in over 4 seconds. The SMS box

@@ -100,11 +100,6 @@ public class RootView extends FrameLayout {
     }
 
     public void onMonitor(Bundle bundle) {
-        int i = getChildCount();
-        for (int k = 0; k < i; k++) {
-            getChildAt(k);
-        }
-
         // "type" must be present. Call and sms updates need onStart to have run first, since
         // notificationView is created there.
         String type = bundle.getString("type");
@@ -153,11 +148,7 @@ public class RootView extends FrameLayout {
         displayDate = bundle.getBoolean("isdisplaydate");
         dateFormat = bundle.getString("dateformat");
 
-        boolean locksound = bundle.getBoolean("islocksound");
-        boolean unlocksound = bundle.getBoolean("isunlocksound");
-
         quakeEnabled = bundle.getBoolean("isquake");
-        String name = bundle.getString("name");
 
         int istime24 = bundle.getInt("istime24");
         AppUtils.weatherData.setTimeFormatType(istime24);
@@ -169,15 +160,8 @@ public class RootView extends FrameLayout {
         batteryLevel = bundle.getInt("batterylevel");
         AppUtils.weatherData.setBatteryLevel(batteryLevel);
         AppUtils.weatherData.setBatteryState(batteryState);
-        int lockBg = bundle.getInt("lockbg");
 
         fullScreen = bundle.getBoolean("isfullscreen");
-        boolean isWeatherOpened = bundle.getBoolean("isweatherserviceopened");
-        String cityName = bundle.getString("cityname");
-        int weatherType = bundle.getInt("weathertype");
-        float currTemperature = bundle.getFloat("currtemperature");
-        float highTemperature = bundle.getFloat("hightemperature");
-        float lowTemperature = bundle.getFloat("lowtemperature");
 
         // Example: screenHeight 1280 with a 50 px status bar gives contentHeight 1230.
         if (fullScreen) {
@@ -296,15 +280,10 @@ public class RootView extends FrameLayout {
     }
 
     public void onStop() {
-        int i = getChildCount();
-        for (int j = 0; j < i; j++) {
-            getChildAt(j);
-        }
         resumed = false;
     }
 
     public void onDestroy() {
-        getContext();
         CacheManager.getInstance().release();
         // Calling onDestroy a second time throws IllegalArgumentException, because the receiver is
         // already unregistered.

@@ -113,8 +113,7 @@ public final class UnlockView extends FrameLayout implements LifecycleView, Ligh
 		int size = RootView.contentHeight * 365 / 1280;
 		yellowCircle = new ImageView(this.context);
 		yellowCircle.setImageResource(R.drawable.yellow_circle);
-		yellowParams = new FrameLayout.LayoutParams(RootView.contentHeight * 365 / 1280,
-				RootView.contentHeight * 365 / 1280, Gravity.CENTER);
+		yellowParams = new FrameLayout.LayoutParams(size, size, Gravity.CENTER);
 		yellowCircle.setLayoutParams(yellowParams);
 		addView(yellowCircle);
 
@@ -128,7 +127,6 @@ public final class UnlockView extends FrameLayout implements LifecycleView, Ligh
 		yellowRotateOut.setDuration(400);
 		yellowRotateOut.setFillAfter(true);
 
-		size = RootView.contentHeight * 365 / 1280;
 		blueCircle = new ImageView(this.context);
 		blueCircle.setImageResource(R.drawable.blue_circle);
 		blueParams = new FrameLayout.LayoutParams(size, size, Gravity.CENTER);
@@ -285,9 +283,6 @@ public final class UnlockView extends FrameLayout implements LifecycleView, Ligh
 		if (scaledBitmap != null) {
 			scaledBitmap.recycle();
 			scaledBitmap = null;
-		}
-		if (lineView != null) {
-			lineView = null;
 		}
 		if (lineView != null) {
 			lineView = null;

@@ -22,7 +22,6 @@ final class WeatherReceiver extends BroadcastReceiver {
 		// update keeps the previous values on screen.
 		if ("com.evrotia.goscreenlock.theme.kprogram.getjar.weatherdfilter".equals(intent.getAction())) {
 			boolean issucced = intent.getExtras().getBoolean("issucced");
-			String msg = intent.getExtras().getString("msg");
 			String cityname = intent.getExtras().getString("cityname");
 			int type = intent.getExtras().getInt("type");
 			float curr = intent.getExtras().getFloat("curr");
@@ -34,8 +33,6 @@ final class WeatherReceiver extends BroadcastReceiver {
 				AppUtils.weatherData.setCurrentTemperature(curr);
 				AppUtils.weatherData.setHighTemperature(high);
 				AppUtils.weatherData.setLowTemperature(low);
-				if ("onStartCommand".equals(msg)) {
-				} 
 				// Runs after all five fields are set, so the refresh shows one consistent update.
 				rootView.refreshWeather();
 			}

@@ -131,7 +131,7 @@ public final class WeatherView extends FrameLayout implements LifecycleView {
 		String hour = AppUtils.formatDate("kk", context);
 		int h = Integer.parseInt(hour);
 		// Only hours above 18 count as night; early-morning hours use the day icons.
-		nightFlag = h > 18 ? true : false;
+		nightFlag = h > 18;
 		
 		switch (conditionCode) {
 			case 1:
